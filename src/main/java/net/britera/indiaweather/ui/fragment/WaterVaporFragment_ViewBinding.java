@@ -1,0 +1,45 @@
+package net.britera.indiaweather.ui.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ortiz.touchview.TouchImageView;
+
+import net.britera.indiaweather.R;
+
+/**
+ * Wires WaterVaporFragment's three views by id; unbind releases them.
+ */
+public class WaterVaporFragment_ViewBinding implements Unbinder {
+  private WaterVaporFragment target;
+
+  @UiThread
+  public WaterVaporFragment_ViewBinding(WaterVaporFragment target, View source) {
+    this.target = target;
+
+    // Throws if the id is missing or the view has another type; the quoted field name goes into
+    // that error.
+    target.mProgressbar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'mProgressbar'", ProgressBar.class);
+    target.mRootLayout = Utils.findRequiredViewAsType(source, R.id.rl_root, "field 'mRootLayout'", RelativeLayout.class);
+    target.mSatelliteImg = Utils.findRequiredViewAsType(source, R.id.img_satellite, "field 'mSatelliteImg'", TouchImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    WaterVaporFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Cleared first, so a second unbind call throws.
+    this.target = null;
+
+    target.mProgressbar = null;
+    target.mRootLayout = null;
+    target.mSatelliteImg = null;
+  }
+}
