@@ -119,7 +119,7 @@ public class MainActivity extends AppCompatActivity {
 
             mHighTempTxt.setText(new DecimalFormat("##.#").format(Double.parseDouble(obj.get("highTemperature").toString())) + "°");
             mLowTempTxt.setText(new DecimalFormat("##.#").format(Double.parseDouble(obj.get("lowTemperature").toString())) + "°");
-            mWindSpeedTxt.setText(new DecimalFormat("##.#").format(Double.parseDouble(obj.get("windSpeed").toString())) + "°");
+            mWindSpeedTxt.setText(new DecimalFormat("##.#").format(Double.parseDouble(obj.get("windSpeed").toString())));
             mWindDirection.setText(obj.get("windDesc").toString());
 
             // Picasso loads the icon in the background and scales it to 500x500 before setting it.

@@ -53,7 +53,7 @@ public class WaveInfraredFragment extends Fragment {
 
     private void setImage() {
         Picasso picasso = Picasso.get();
-        picasso.load("https://www.imdkolkata.gov.in/sites/default/files/satellite/3Dasiasec_swir.jpg")
+        picasso.load(imageUrl())
                 .error(R.drawable.img_placeholder)
                 .into(mSatelliteImg, new Callback() {
                     // The spinner is hidden on success and on failure alike; on failure Picasso
@@ -68,6 +68,13 @@ public class WaveInfraredFragment extends Fragment {
                         mProgressbar.setVisibility(View.GONE);
                     }
                 });
+    }
+
+    /**
+     * The image this page shows; the pages that extend this fragment return their own.
+     */
+    String imageUrl() {
+        return "https://www.imdkolkata.gov.in/sites/default/files/satellite/3Dasiasec_swir.jpg";
     }
 
     private void loadAd(View view) {
