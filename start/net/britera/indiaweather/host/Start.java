@@ -78,9 +78,10 @@ public class Start {
         }
 
         ImageView image = currentPage(pager).findViewById(R.id.img_satellite);
+        String before = image.getImageMatrix().toShortString();
         pinch(image);
-        System.out.println("After a pinch on " + tabs.getTabAt(pager.getCurrentItem()).getText()
-                + ": image matrix " + image.getImageMatrix().toShortString());
+        System.out.println("A pinch on " + tabs.getTabAt(pager.getCurrentItem()).getText() + ": image matrix "
+                + before + " became " + image.getImageMatrix().toShortString());
 
         satellite.onBackPressed();
         System.out.println("Back pressed: " + satellite.getLocalClassName() + " finishing " + satellite.isFinishing());
@@ -163,8 +164,7 @@ public class Start {
         }
         if (drawable instanceof BitmapDrawable) {
             BitmapDrawable bitmap = (BitmapDrawable) drawable;
-            return "bitmap " + bitmap.getBitmap().getWidth() + "x" + bitmap.getBitmap().getHeight()
-                    + String.format(" #%06X", bitmap.getBitmap().getPixel(bitmap.getBitmap().getWidth() / 2, bitmap.getBitmap().getHeight() / 2) & 0xFFFFFF);
+            return "bitmap " + bitmap.getBitmap().getWidth() + "x" + bitmap.getBitmap().getHeight();
         }
         return drawable.getClass().getSimpleName();
     }
