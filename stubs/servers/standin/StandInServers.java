@@ -106,9 +106,9 @@ public final class StandInServers {
                 status = 400;
             }
         } else if (path.endsWith(".png") || path.endsWith(".jpg") && !"weather".equals(System.getProperty("standin"))) {
-            String format = path.endsWith(".png") ? "png" : "jpg";
-            exchange.getResponseHeaders().set("Content-Type", format.equals("png") ? "image/png" : "image/jpeg");
-            body = image(path, format);
+            boolean png = path.endsWith(".png");
+            exchange.getResponseHeaders().set("Content-Type", png ? "image/png" : "image/jpeg");
+            body = image(path, png ? "png" : "jpg");
         } else {
             status = 404;
         }
