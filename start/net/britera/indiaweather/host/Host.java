@@ -39,15 +39,25 @@ public final class Host {
 
     /** Location permission granted, only the GPS provider on, and its last fix at this position. */
     public static void setPosition(double latitude, double longitude) {
-        Context context = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
+        setProviders(true, false);
+        setLastKnownLocation(LocationManager.GPS_PROVIDER, latitude, longitude);
+    }
+
+    public static void setProviders(boolean gps, boolean network) {
+        shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, gps);
+        shadowOf(locationManager()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, network);
+    }
+
+    public static void setLastKnownLocation(String provider, double latitude, double longitude) {
+        Location location = new Location(provider);
         location.setLatitude(latitude);
         location.setLongitude(longitude);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+        shadowOf(locationManager()).setLastKnownLocation(provider, location);
+    }
+
+    private static LocationManager locationManager() {
+        return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
     }
 
     /** Lets the main looper run, and real time pass, until done holds; fails after 20 s. */

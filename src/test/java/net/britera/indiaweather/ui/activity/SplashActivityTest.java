@@ -3,14 +3,13 @@ package net.britera.indiaweather.ui.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.location.LocationManager;
 import android.os.SystemClock;
 import android.provider.Settings;
 
 import net.britera.indiaweather.R;
+import net.britera.indiaweather.host.Host;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,13 +33,6 @@ public class SplashActivityTest {
 
     private static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION};
 
-    private static void setProviders(boolean gps, boolean network) {
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, gps);
-        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, network);
-    }
-
     /** Answers the pending permission request as the permission controller does; null data is an empty answer. */
     private static void answer(SplashActivity splash, int[] results) {
         Intent request = shadowOf(splash).getNextStartedActivity();
@@ -53,7 +45,7 @@ public class SplashActivityTest {
 
     @Test
     public void permissionDeniedStaysOnSplash() {
-        setProviders(true, true);
+        Host.setProviders(true, true);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         answer(splash, new int[]{PackageManager.PERMISSION_DENIED});
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -73,7 +65,7 @@ public class SplashActivityTest {
     @Test
     public void grantedWithProviderOnOpensMainAfterTwoSeconds() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
-        setProviders(false, true);
+        Host.setProviders(false, true);
         long resumed = SystemClock.uptimeMillis();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
@@ -89,7 +81,7 @@ public class SplashActivityTest {
     @Test
     public void providersOffAskToEnableLocation() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
-        setProviders(false, false);
+        Host.setProviders(false, false);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
