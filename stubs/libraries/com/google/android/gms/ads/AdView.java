@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Google Mobile Ads banner, which is not served here. No network: a loaded banner
- * is a plain grey area with the word "Ad".
+ * is a plain grey area with the word "Ad", and a destroyed one shows nothing.
  */
 package com.google.android.gms.ads;
 
@@ -21,5 +21,10 @@ public class AdView extends TextView {
         setBackgroundColor(Color.LTGRAY);
         setTextColor(Color.DKGRAY);
         setText("Ad");
+    }
+
+    public void destroy() {
+        setBackground(null);
+        setText(null);
     }
 }

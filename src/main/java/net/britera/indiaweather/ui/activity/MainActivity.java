@@ -66,6 +66,7 @@ public class MainActivity extends AppCompatActivity {
     ImageView mWeatherImg;
 
     private GpsTracker mGpsTracker;
+    private AdView mAdView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -179,10 +180,11 @@ public class MainActivity extends AppCompatActivity {
             // no connection.
             StringBuilder result = new StringBuilder();
             URL url = null;
+            HttpURLConnection urlConnection = null;
 
             try {
                 url = new URL(params[0]);
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
 
                 if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
@@ -198,6 +200,10 @@ public class MainActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                // Releases the connection and its stream, also when reading fails.
+                if (urlConnection != null)
+                    urlConnection.disconnect();
             }
 
             System.out.println("WEATHER - " + result.toString());
@@ -210,6 +216,7 @@ public class MainActivity extends AppCompatActivity {
 
             // doInBackground returns an empty string rather than null when the fetch fails.
             if (s == null || s.equals("")) {
+                mLoading.setVisibility(View.GONE);
                 mNoConnectionLayout.setVisibility(View.VISIBLE);
                 findViewById(R.id.btn_view_satellite_image).setVisibility(View.GONE);
             } else {
@@ -233,9 +240,16 @@ public class MainActivity extends AppCompatActivity {
      */
     private void loadAd() {
 
-        AdView mAdView = findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The banner goes with the screen, so its work does not outlive it.
+        mAdView.destroy();
+        super.onDestroy();
     }
 
     @OnClick(R.id.btn_view_satellite_image)

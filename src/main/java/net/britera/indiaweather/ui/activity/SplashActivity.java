@@ -25,6 +25,10 @@ import net.britera.indiaweather.app.Constants;
  */
 public class SplashActivity extends AppCompatActivity {
 
+    // Set by the permission answer; the resume that follows the permission dialog leaves the flow
+    // to onRequestPermissionsResult.
+    private boolean mPermissionAnswered;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -123,9 +127,12 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, so returning from the settings screen or the permission dialog
-        // continues the flow.
-        askForPermission();
+        // Runs on every resume, so returning from the settings screen continues the flow. Returning
+        // from the permission dialog does not: onRequestPermissionsResult has already answered.
+        if (mPermissionAnswered)
+            mPermissionAnswered = false;
+        else
+            askForPermission();
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)
@@ -135,6 +142,7 @@ public class SplashActivity extends AppCompatActivity {
         switch (requestCode) {
 
             case 1:
+                mPermissionAnswered = true;
                 // An empty result means the request was interrupted, so it is asked again. A
                 // denial ends the flow without further action.
                 if (grantResults.length > 0) {

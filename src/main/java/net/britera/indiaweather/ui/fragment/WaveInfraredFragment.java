@@ -35,6 +35,8 @@ public class WaveInfraredFragment extends Fragment {
     @BindView(R.id.img_satellite)
     TouchImageView mSatelliteImg;
 
+    private AdView mAdView;
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
@@ -78,8 +80,15 @@ public class WaveInfraredFragment extends Fragment {
     }
 
     private void loadAd(View view) {
-        AdView mAdView = (AdView) view.findViewById(R.id.adView);
+        mAdView = (AdView) view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The banner goes with the page's view, so its work does not outlive it.
+        mAdView.destroy();
+        super.onDestroyView();
     }
 }

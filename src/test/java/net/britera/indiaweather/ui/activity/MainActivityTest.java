@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
@@ -84,6 +85,15 @@ public class MainActivityTest {
             int background = shadowOf(main.findViewById(R.id.img_background).getBackground()).getCreatedFromResId();
             assertEquals(c[0], c[1], main.getResources().getResourceEntryName(background));
         }
+    }
+
+    @Test
+    public void bannerEndsWithTheScreen() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        TextView banner = controller.get().findViewById(R.id.adView);
+        assertEquals("Ad", banner.getText().toString());
+        controller.pause().stop().destroy();
+        assertEquals("", banner.getText().toString());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import net.britera.indiaweather.R;
 import net.britera.indiaweather.host.Host;
@@ -80,6 +81,20 @@ public class SatelliteImagesActivityTest {
         for (Drawable image : firstTwoImages(activity)) {
             assertEquals(R.drawable.img_placeholder, shadowOf(image).getCreatedFromResId());
         }
+    }
+
+    @Test
+    public void pagesEndTheirBannerWithTheirView() {
+        SatelliteImagesActivity activity = Robolectric.buildActivity(SatelliteImagesActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        android.support.v4.app.FragmentPagerAdapter pages = (android.support.v4.app.FragmentPagerAdapter) pager.getAdapter();
+        TextView first = pages.getItem(0).getView().findViewById(R.id.adView);
+        pager.setCurrentItem(8, false);
+        TextView wind = pages.getItem(8).getView().findViewById(R.id.adView);
+        assertEquals("Ad", wind.getText().toString());
+        pager.setCurrentItem(0, false);
+        assertEquals("", first.getText().toString());
+        assertEquals("", wind.getText().toString());
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -33,33 +34,54 @@ public class SplashActivityTest {
 
     private static final String[] LOCATION = {Manifest.permission.ACCESS_FINE_LOCATION};
 
-    /** Answers the pending permission request as the permission controller does; null data is an empty answer. */
-    private static void answer(SplashActivity splash, int[] results) {
+    /**
+     * Answers the pending permission request as Android does: the splash pauses under the
+     * permission controller, gets its answer, then resumes. A grant is granted; null data is an
+     * empty answer.
+     */
+    private static void answer(ActivityController<SplashActivity> controller, int[] results) {
+        SplashActivity splash = controller.get();
         Intent request = shadowOf(splash).getNextStartedActivity();
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.getAction());
+        controller.pause();
+        if (results != null && results[0] == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
+        }
         Intent data = results == null ? null : new Intent()
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, LOCATION)
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
         shadowOf(splash).receiveResult(request, Activity.RESULT_OK, data);
+        controller.resume();
     }
 
     @Test
     public void permissionDeniedStaysOnSplash() {
         Host.setProviders(true, true);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        answer(splash, new int[]{PackageManager.PERMISSION_DENIED});
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        answer(controller, new int[]{PackageManager.PERMISSION_DENIED});
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertNull(shadowOf(splash).getNextStartedActivity());
-        assertFalse(splash.isFinishing());
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        assertFalse(controller.get().isFinishing());
+    }
+
+    @Test
+    public void grantedInTheDialogOpensMainOnce() {
+        Host.setProviders(true, true);
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        answer(controller, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test
     public void emptyPermissionAnswerAsksAgain() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        answer(splash, null);
-        answer(splash, null);
-        assertEquals(1, shadowOf(splash).getLastRequestedPermission().requestCode);
-        assertArrayEquals(LOCATION, shadowOf(splash).getLastRequestedPermission().requestedPermissions);
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        answer(controller, null);
+        answer(controller, null);
+        assertEquals(1, shadowOf(controller.get()).getLastRequestedPermission().requestCode);
+        assertArrayEquals(LOCATION, shadowOf(controller.get()).getLastRequestedPermission().requestedPermissions);
     }
 
     @Test
