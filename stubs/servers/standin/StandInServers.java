@@ -134,8 +134,9 @@ public final class StandInServers {
             String[] s = station.split(";");
             double dLat = Double.parseDouble(s[3]) - latitude;
             double dLon = (Double.parseDouble(s[4]) - longitude) * Math.cos(Math.toRadians(latitude));
-            if (dLat * dLat + dLon * dLon < best) {
-                best = dLat * dLat + dLon * dLon;
+            double distance = dLat * dLat + dLon * dLon;
+            if (distance < best) {
+                best = distance;
                 nearest = s;
             }
         }
