@@ -20,7 +20,7 @@ public class Constants {
 
     public interface Permissions {
 
-        String[] mStoragePermission = {Manifest.permission.ACCESS_FINE_LOCATION};
+        String[] mLocationPermission = {Manifest.permission.ACCESS_FINE_LOCATION};
     }
 
 }

@@ -40,11 +40,11 @@ public class SplashActivity extends AppCompatActivity {
     private void askForPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Only the first entry is checked. The array holds just the fine location permission.
-            if (checkSelfPermission(Constants.Permissions.mStoragePermission[0])
+            if (checkSelfPermission(Constants.Permissions.mLocationPermission[0])
                     != PackageManager.PERMISSION_GRANTED) {
 
                 // Request code 1 must match the case in onRequestPermissionsResult.
-                requestPermissions(Constants.Permissions.mStoragePermission, 1);
+                requestPermissions(Constants.Permissions.mLocationPermission, 1);
 
             } else {
                 checkForLocation();
@@ -151,7 +151,7 @@ public class SplashActivity extends AppCompatActivity {
                         checkForLocation();
 
                 } else
-                    requestPermissions(Constants.Permissions.mStoragePermission, 1);
+                    requestPermissions(Constants.Permissions.mLocationPermission, 1);
                 break;
         }
     }
