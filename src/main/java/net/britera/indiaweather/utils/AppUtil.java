@@ -11,7 +11,7 @@ public class AppUtil {
      * Formatters are built per call, since SimpleDateFormat is not thread-safe. Example: "14:00"
      * read and written as "HH:mm" gives "19:30".
      */
-    public static String uTCToLocal(String incomingFormat, String outgoingFormat,
+    public static String utcToLocal(String incomingFormat, String outgoingFormat,
                                     String incomingTime) {
         //incoming UTC Date and Time
         SimpleDateFormat utcFormat = new SimpleDateFormat(incomingFormat);
@@ -24,8 +24,8 @@ public class AppUtil {
         // If parsing fails, the raw input is returned unchanged.
         String outgoingTime = incomingTime;
         try {
-            Date gpxDate = utcFormat.parse(incomingTime);
-            outgoingTime = dateFormat.format(gpxDate);
+            Date utcDate = utcFormat.parse(incomingTime);
+            outgoingTime = dateFormat.format(utcDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }

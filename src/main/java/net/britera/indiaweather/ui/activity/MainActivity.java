@@ -109,7 +109,7 @@ public class MainActivity extends AppCompatActivity {
 
             // Converts the UTC timestamp with its zone offset into a local weekday, day and short
             // month.
-            mTodayTxt.setText(AppUtil.uTCToLocal("yyyy-MM-dd'T'HH:mm:ss.SSSXXX",
+            mTodayTxt.setText(AppUtil.utcToLocal("yyyy-MM-dd'T'HH:mm:ss.SSSXXX",
                     "EEEE, dd MMM", weather.get("feedCreation").toString()));
 
             // The pattern "##.#" keeps at most one decimal digit, so 23.46 shows as "23.5" and 7.0
@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity {
             // The chain below tests thresholds from latest to earliest, so the first match wins.
             // after() is strict, so exactly 17:00 still counts as afternoon. Anything up to and
             // including 05:00 falls to the night background.
-            String timeNow = AppUtil.uTCToLocal("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", "HH:mm",
+            String timeNow = AppUtil.utcToLocal("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", "HH:mm",
                     weather.get("feedCreation").toString());
 
             // Pick the background by the local time of the feed
