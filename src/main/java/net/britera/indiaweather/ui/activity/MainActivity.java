@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         // The request runs off the main thread, and its body comes back in onPostExecute.
-        new LongOperation().execute(weather_api_url);
+        new DownloadTask().execute(weather_api_url);
 
         loadAd();
     }
@@ -171,7 +171,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Downloads the URL given as the only parameter and returns the body as one string.
      */
-    private class LongOperation extends AsyncTask<String, Void, String> {
+    private class DownloadTask extends AsyncTask<String, Void, String> {
 
         @Override
         protected String doInBackground(String... params) {
