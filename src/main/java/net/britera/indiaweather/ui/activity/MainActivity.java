@@ -104,8 +104,8 @@ public class MainActivity extends AppCompatActivity {
 
             JSONObject obj = array.getJSONObject(0).getJSONArray("observation").getJSONObject(0);
 
-            mLocationTxt.setText(obj.get("city").toString() + ", " + obj.get("state").toString() + ", " + obj.get("country" +
-                    "").toString() + ".");
+            mLocationTxt.setText(obj.get("city").toString() + ", " + obj.get("state").toString() + ", "
+                    + obj.get("country").toString() + ".");
 
             // Converts the UTC timestamp with its zone offset into a local weekday, day and short
             // month.
@@ -179,12 +179,10 @@ public class MainActivity extends AppCompatActivity {
             // Stays empty on a non-200 status or any exception, and onPostExecute treats empty as
             // no connection.
             StringBuilder result = new StringBuilder();
-            URL url = null;
             HttpURLConnection urlConnection = null;
 
             try {
-                url = new URL(params[0]);
-                urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) new URL(params[0]).openConnection();
 
                 if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 

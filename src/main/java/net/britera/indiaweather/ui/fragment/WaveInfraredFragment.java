@@ -54,8 +54,7 @@ public class WaveInfraredFragment extends Fragment {
     }
 
     private void setImage() {
-        Picasso picasso = Picasso.get();
-        picasso.load(imageUrl())
+        Picasso.get().load(imageUrl())
                 .error(R.drawable.img_placeholder)
                 .into(mSatelliteImg, new Callback() {
                     // The spinner is hidden on success and on failure alike; on failure Picasso
@@ -80,7 +79,7 @@ public class WaveInfraredFragment extends Fragment {
     }
 
     private void loadAd(View view) {
-        mAdView = (AdView) view.findViewById(R.id.adView);
+        mAdView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }

@@ -55,8 +55,7 @@ public class WindFragment extends Fragment {
     private void setImage() {
         // Prints the image source to standard output every time the view is created.
         System.out.println("WIND - http://satellite.imd.gov.in/img/3D_wvwind.jpg");
-        Picasso picasso = Picasso.get();
-        picasso.load("http://satellite.imd.gov.in/img/3D_wvwind.jpg")
+        Picasso.get().load("http://satellite.imd.gov.in/img/3D_wvwind.jpg")
                 .error(R.drawable.img_placeholder)
                 .into(mSatelliteImg, new Callback() {
                     @Override
@@ -75,7 +74,7 @@ public class WindFragment extends Fragment {
     }
 
     private void loadAd(View view) {
-        mAdView = (AdView) view.findViewById(R.id.adView);
+        mAdView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
